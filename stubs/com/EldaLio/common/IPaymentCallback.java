@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (sign-in, billing, real-name check), which is not rebuilt here.
+package com.EldaLio.common;
+
+public interface IPaymentCallback {
+    void paySuccess(String order);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the channel SDK (sign-in, billing, real-name check), which is not rebuilt here.
+package com.EldaLio.common;
+
+public interface InitListener {
+    void initSuccess(String data);
+    void fail(String data);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the channel SDK (sign-in, billing, real-name check), which is not rebuilt here.
+package com.EldaLio.common;
+
+public class UserApiListenerInfo {
+    public void onLogout(Object data) {
+    }
+}
