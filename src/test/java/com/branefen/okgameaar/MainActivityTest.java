@@ -88,6 +88,7 @@ public class MainActivityTest {
     @Test
     public void startSendsInitSucceedAndLaterInitSdkAnswersWithoutSecondInit() throws Exception {
         MainActivity activity = start();
+        assertTrue(activity.getApplication() instanceof GameApplication);
         assertEquals("{\"functionName\":\"OnInitSucceed\"}", lastMessage().toString());
 
         activity.InitSDK();
@@ -101,9 +102,7 @@ public class MainActivityTest {
     public void initFailureArrivesAsInitFailed() throws Exception {
         Lgame.initFailure = "network down";
         start();
-        JSONObject message = lastMessage();
-        assertEquals("OnInitFailed", message.getString("functionName"));
-        assertEquals("network down", message.getString("message"));
+        assertEquals("{\"functionName\":\"OnInitFailed\",\"message\":\"network down\"}", lastMessage().toString());
     }
 
     @Test
@@ -128,9 +127,7 @@ public class MainActivityTest {
     public void loginFailureToastsAndSendsLoginFailed() throws Exception {
         start().Login();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        JSONObject message = lastMessage();
-        assertEquals("OnLoginFailed", message.getString("functionName"));
-        assertEquals("not signed in", message.getString("message"));
+        assertEquals("{\"functionName\":\"OnLoginFailed\",\"message\":\"not signed in\"}", lastMessage().toString());
     }
 
     @Test
