@@ -198,7 +198,7 @@ public class RefreshListView extends ListView implements
             case MotionEvent.ACTION_UP:
 
                 // A release in RELEASE opens the header fully and fires onDownPullRefresh once. A
-                // release in PULL hides the header again. In REFRESHING neither branch runs.
+                // release in PULL hides the header again. In REFRESHING the header goes back to fully open.
                 if (currentState == STATE_RELEASE) {
 
 
@@ -214,6 +214,8 @@ public class RefreshListView extends ListView implements
 
                     headerView.setPadding(0, -headerHeight, 0, 0);
 
+                } else if (currentState == STATE_REFRESHING) {
+                    headerView.setPadding(0, 0, 0, 0);
                 }
                 break;
 
