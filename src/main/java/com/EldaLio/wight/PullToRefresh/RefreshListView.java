@@ -77,8 +77,8 @@ public class RefreshListView extends ListView implements
      */
     private void initFooterView() {
         footerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context, "l_listview_footer"), null);
-        footerText = (TextView) footerView.findViewById(ResourceUtil.getId(context, "tv_listview_footer_text"));
-        footerProgressBar = (ProgressBar) footerView.findViewById(ResourceUtil.getId(context, "pb_listview_header"));
+        footerText = footerView.findViewById(ResourceUtil.getId(context, "tv_listview_footer_text"));
+        footerProgressBar = footerView.findViewById(ResourceUtil.getId(context, "pb_listview_header"));
 
         // measure(0, 0) passes UNSPECIFIED for both sides, which yields the layout's natural
         // height before it is attached. For example, a 120 px footer gets padding -120.
@@ -96,11 +96,11 @@ public class RefreshListView extends ListView implements
     private void initHeaderView() {
         headerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context, "l_listview_header"), null);
 
-        arrowImageView = (ImageView) headerView.findViewById(ResourceUtil.getId(context, "iv_listview_header_arrow"));
+        arrowImageView = headerView.findViewById(ResourceUtil.getId(context, "iv_listview_header_arrow"));
 
-        stateTextView = (TextView) headerView.findViewById(ResourceUtil.getId(context, "tv_listview_header_state"));
+        stateTextView = headerView.findViewById(ResourceUtil.getId(context, "tv_listview_header_state"));
 
-        lastUpdateTextView = (TextView) headerView.findViewById(ResourceUtil.getId(context, "tv_listview_header_last_update_time"));
+        lastUpdateTextView = headerView.findViewById(ResourceUtil.getId(context, "tv_listview_header_last_update_time"));
         lastUpdateTextView.setText("首次加载" + getLastUpdateTime());
 
         // Padding -headerHeight hides the header and padding 0 shows it fully. Every drag
