@@ -367,7 +367,6 @@ public class MainActivity extends UnityPlayerActivity {
 
         String forceId = user.getString("forceId");//角色阵营/部落id
         String roleCreateTime = user.getString("roleCreateTime");
-        user.getString("forceId");
         String sex = user.getString("sex");// 性别
         String power = user.getString("power");//战力
         String processId = user.getString("processId");//进程号
